@@ -1,0 +1,5 @@
+// Replacement for the port layer's RecipeHolder.
+package com.morecubic.port1201;
+
+public record RecipeHolder<T>(T value) {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SpriteContents.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SpriteContents(ResourceLocation name) {
+    public ResourceLocation m_246162_() {
+        return name;
+    }
+}

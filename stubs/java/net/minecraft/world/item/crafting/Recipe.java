@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Recipe.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public interface Recipe<C extends Container> {
+    ItemStack m_5874_(C container, RegistryAccess access);
+}
