@@ -1,6 +1,7 @@
 package com.quaverix;
 
 import com.quaverix.table.TableBlock;
+import com.quaverix.table.TableBlockEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -85,6 +86,20 @@ public final class Jeu
     {
         BlockState etat = niveau().m_8055_(table);
         cliquer(n == 0 ? table : table.m_121945_(TableBlock.secondeCellule(etat)), TableBlock.sur(table, etat, n));
+    }
+
+    public static TableBlockEntity.Place place(BlockPos table, int n)
+    {
+        return ((TableBlockEntity) niveau().m_7702_(table)).place(n);
+    }
+
+    /** Un clic accroupi, la main vide. */
+    public static void reprendre(BlockPos table, int n)
+    {
+        tenir(ItemStack.f_41583_);
+        joueur().m_20260_(true);
+        cliquerPlace(table, n);
+        joueur().m_20260_(false);
     }
 
     /** Un clic, puis le temps d'un geste. */

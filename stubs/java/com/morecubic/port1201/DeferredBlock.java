@@ -2,11 +2,10 @@
 package com.morecubic.port1201;
 
 import java.util.function.Supplier;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> {
-    DeferredBlock(ResourceLocation id, Supplier<T> valeur) {
-        super(id, valeur);
+    DeferredBlock(Supplier<T> valeur) {
+        super(valeur);
     }
 }

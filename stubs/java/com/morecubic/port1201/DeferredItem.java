@@ -7,14 +7,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
-    DeferredItem(ResourceLocation id, Supplier<T> valeur) {
-        super(id, valeur);
+    DeferredItem(Supplier<T> valeur) {
+        super(valeur);
     }
 
     /** A handle to an item another mod registers, looked up when it is read. */
     @SuppressWarnings("unchecked")
     public static <T extends Item> DeferredItem<T> createItem(ResourceLocation id) {
-        return new DeferredItem<>(id, () -> (T) BuiltInRegistries.f_257033_.m_6612_(id)
+        return new DeferredItem<>(() -> (T) BuiltInRegistries.f_257033_.m_6612_(id)
                 .orElseThrow(() -> new IllegalStateException("Item not registered: " + id)));
     }
 }

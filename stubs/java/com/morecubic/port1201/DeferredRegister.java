@@ -19,7 +19,7 @@ public class DeferredRegister<T> {
     public static final ResourceKey<Registry<DataComponentType<?>>> DATA_COMPONENT_TYPE =
             ResourceKey.createRegistryKey(new ResourceLocation("data_component_type"));
 
-    protected final String modid;
+    private final String modid;
     private final net.minecraftforge.registries.DeferredRegister<T> forge;
     private final List<Runnable> composants = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
-        return new DeferredHolder<>(new ResourceLocation(modid, name), entree(name, sup));
+        return new DeferredHolder<>(entree(name, sup));
     }
 
     public void register(IEventBus bus) {
@@ -79,7 +79,7 @@ public class DeferredRegister<T> {
 
         public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> factory,
                 BlockBehaviour.Properties props) {
-            return new DeferredBlock<>(new ResourceLocation(modid, name), entree(name, () -> factory.apply(props)));
+            return new DeferredBlock<>(entree(name, () -> factory.apply(props)));
         }
     }
 
@@ -90,7 +90,7 @@ public class DeferredRegister<T> {
 
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory,
                 Item.Properties props) {
-            return new DeferredItem<>(new ResourceLocation(modid, name), entree(name, () -> factory.apply(props)));
+            return new DeferredItem<>(entree(name, () -> factory.apply(props)));
         }
 
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {

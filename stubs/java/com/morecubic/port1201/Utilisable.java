@@ -19,8 +19,8 @@ public interface Utilisable {
     /** 1.21's state.useWithoutItem; a block without the port's flow gets its 1.20.1 use with the main hand. */
     static InteractionResult sansObjet(BlockState etat, Level monde, Player joueur, BlockHitResult vise) {
         return etat.m_60734_() instanceof Utilisable u
-                ? u.port$sansObjet(etat, monde, vise.getBlockPos(), joueur, vise)
-                : etat.m_60734_().m_6227_(etat, monde, vise.getBlockPos(), joueur, InteractionHand.MAIN_HAND, vise);
+                ? u.port$sansObjet(etat, monde, vise.blockPos(), joueur, vise)
+                : etat.m_60734_().m_6227_(etat, monde, vise.blockPos(), joueur, InteractionHand.MAIN_HAND, vise);
     }
 
     @FunctionalInterface

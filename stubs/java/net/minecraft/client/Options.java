@@ -3,13 +3,8 @@ package net.minecraft.client;
 
 public class Options {
     public boolean f_92126_ = true;
-    private CameraType cameraType = CameraType.FIRST_PERSON;
 
+    /** The frame is drawn from no camera, so the view changes nothing. */
     public void m_92157_(CameraType type) {
-        cameraType = type;
-    }
-
-    public CameraType getCameraType() {
-        return cameraType;
     }
 }

@@ -15,11 +15,6 @@ import org.junit.jupiter.api.Test;
 
 class BrocheTest
 {
-    private static TableBlockEntity.Place place(BlockPos table)
-    {
-        return ((TableBlockEntity) Jeu.niveau().m_7702_(table)).place(0);
-    }
-
     private static String cliquer(BlockPos table)
     {
         return Jeu.messages(() -> Jeu.geste(table, 0));
@@ -32,7 +27,7 @@ class BrocheTest
         BlockPos table = Jeu.table(new BlockPos(0, 64, 3), Direction.NORTH);
         Jeu.tenir(new ItemStack(Kebab.TUBE_DE_BROCHE.get()));
         Jeu.cliquerPlace(table, 0);
-        assertTrue(place(table).aUnTube());
+        assertTrue(Jeu.place(table, 0).aUnTube());
         assertTrue(Jeu.joueur().m_21205_().m_41619_());
 
         Jeu.tenir(new ItemStack(Kebab.COUTEAU.get()));
@@ -40,22 +35,20 @@ class BrocheTest
 
         Jeu.tenir(new ItemStack(Kebab.MOUTON_MARINE.get(), 13));
         for (int i = 0; i < 12; i++) cliquer(table);
-        assertEquals(12, place(table).morceaux());
+        assertEquals(12, Jeu.place(table, 0).morceaux());
         assertTrue(cliquer(table).contains("The skewer is full."));
         assertEquals(1, Jeu.joueur().m_21205_().m_41613_());
 
         Jeu.tenir(new ItemStack(Kebab.COUTEAU.get()));
         for (int i = 0; i < 3; i++) cliquer(table);
-        assertTrue(place(table).taillee());
+        assertTrue(Jeu.place(table, 0).taillee());
         assertTrue(cliquer(table).contains("The skewer is trimmed"));
         Jeu.tenir(new ItemStack(Kebab.MOUTON_MARINE.get()));
         assertTrue(cliquer(table).contains("The skewer has already been trimmed."));
 
         // Accroupi main vide : la broche taillée revient crue.
-        Jeu.tenir(ItemStack.f_41583_);
-        Jeu.joueur().m_20260_(true);
-        Jeu.cliquerPlace(table, 0);
-        assertFalse(place(table).aUnTube());
+        Jeu.reprendre(table, 0);
+        assertFalse(Jeu.place(table, 0).aUnTube());
         assertEquals("1 broche_crue", Jeu.joueur().m_150109_().m_8020_(0).toString());
     }
 
@@ -71,14 +64,12 @@ class BrocheTest
         Jeu.cliquerPlace(table, 0);
         Jeu.cliquerPlace(table, 0);
         Jeu.ticks(10);
-        assertEquals(0, place(table).morceaux());
+        assertEquals(0, Jeu.place(table, 0).morceaux());
         Jeu.ticks(10);
-        assertEquals(1, place(table).morceaux());
+        assertEquals(1, Jeu.place(table, 0).morceaux());
         assertEquals(4, Jeu.joueur().m_21205_().m_41613_());
 
-        Jeu.tenir(ItemStack.f_41583_);
-        Jeu.joueur().m_20260_(true);
-        Jeu.cliquerPlace(table, 0);
+        Jeu.reprendre(table, 0);
         assertEquals("1 tube_de_broche", Jeu.joueur().m_150109_().m_8020_(0).toString());
         assertEquals("1 mouton_marine", Jeu.joueur().m_150109_().m_8020_(1).toString());
     }

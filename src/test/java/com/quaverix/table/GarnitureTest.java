@@ -25,22 +25,9 @@ import org.junit.jupiter.api.Test;
 
 class GarnitureTest
 {
-    private static TableBlockEntity.Place place(BlockPos table, int n)
-    {
-        return ((TableBlockEntity) Jeu.niveau().m_7702_(table)).place(n);
-    }
-
     static ItemStack decoupe(String nom, int n)
     {
         return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("morefood_crops", nom + "_decoupe")), n);
-    }
-
-    private static void reprendre(BlockPos table, int n)
-    {
-        Jeu.tenir(ItemStack.f_41583_);
-        Jeu.joueur().m_20260_(true);
-        Jeu.cliquerPlace(table, n);
-        Jeu.joueur().m_20260_(false);
     }
 
     @Test
@@ -50,13 +37,13 @@ class GarnitureTest
         BlockPos table = Jeu.table(new BlockPos(0, 64, 3), Direction.NORTH);
         Jeu.tenir(new ItemStack(Items.f_42658_, 4));
         for (int i = 0; i < 4; i++) Jeu.cliquerPlace(table, 0);
-        assertEquals(3, place(table, 0).objet().m_41613_());
+        assertEquals(3, Jeu.place(table, 0).objet().m_41613_());
         assertEquals(1, Jeu.joueur().m_21205_().m_41613_());
 
         Jeu.tenir(new ItemStack(Kebab.BOL_DE_MARINADE.get()));
         Jeu.geste(table, 0);
-        assertEquals("3 mouton_marine", place(table, 0).objet().toString());
-        assertEquals(3, place(table, 0).tache());
+        assertEquals("3 mouton_marine", Jeu.place(table, 0).objet().toString());
+        assertEquals(3, Jeu.place(table, 0).tache());
         assertEquals(1, Jeu.joueur().m_150109_().m_18947_(Items.f_42399_));
     }
 
@@ -69,7 +56,7 @@ class GarnitureTest
         Jeu.cliquerPlace(table, 0);
         Jeu.tenir(new ItemStack(Kebab.COUTEAU.get()));
         Jeu.geste(table, 0);
-        assertTrue(place(table, 0).ouvert());
+        assertTrue(Jeu.place(table, 0).ouvert());
 
         Jeu.tenir(new ItemStack(Kebab.VIANDE_KEBAB.get(), 3));
         for (int i = 0; i < 3; i++) Jeu.geste(table, 0);
@@ -94,7 +81,7 @@ class GarnitureTest
         Jeu.geste(table, 0);
         assertEquals(8, Composants.get(Jeu.joueur().m_21205_(), Sauces.CHARGES.get()));
 
-        reprendre(table, 0);
+        Jeu.reprendre(table, 0);
         ItemStack kebab = Jeu.joueur().m_150109_().m_8020_(0);
         assertTrue(kebab.m_150930_(Kebab.KEBAB_GARNI.get()));
         Garniture g = PlatGarniItem.garnitureDe(kebab);
@@ -118,20 +105,20 @@ class GarnitureTest
         Jeu.tenir(ItemStack.f_41583_);
         Jeu.joueur().m_20260_(true);
         assertTrue(Jeu.messages(() -> Jeu.cliquerPlace(table, 1)).contains("Roll the flatbread before taking it."));
-        assertTrue(place(table, 1).estUneGalette());
+        assertTrue(Jeu.place(table, 1).estUneGalette());
         Jeu.joueur().m_20260_(false);
         Jeu.geste(table, 1);
-        assertTrue(place(table, 1).roule());
+        assertTrue(Jeu.place(table, 1).roule());
         // Roulée, la galette ne prend plus rien.
         Jeu.tenir(decoupe("oignon", 1));
         Jeu.geste(table, 1);
         assertEquals(1, Jeu.joueur().m_21205_().m_41613_());
 
-        reprendre(table, 1);
+        Jeu.reprendre(table, 1);
         ItemStack durum = Jeu.joueur().m_150109_().m_8020_(0);
         assertTrue(durum.m_150930_(Kebab.DURUM_GARNI.get()));
         assertEquals(new Garniture(1, List.of(new ResourceLocation("morefood_crops", "salade_decoupe")), List.of()),
                 PlatGarniItem.garnitureDe(durum));
-        assertFalse(place(table, 1).estUneGalette());
+        assertFalse(Jeu.place(table, 1).estUneGalette());
     }
 }

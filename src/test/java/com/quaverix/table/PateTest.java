@@ -18,11 +18,6 @@ import org.junit.jupiter.api.Test;
 
 class PateTest
 {
-    private static TableBlockEntity.Place place(BlockPos table, int n)
-    {
-        return ((TableBlockEntity) Jeu.niveau().m_7702_(table)).place(n);
-    }
-
     private static String inventaire()
     {
         StringBuilder texte = new StringBuilder();
@@ -37,7 +32,7 @@ class PateTest
         BlockPos table = Jeu.table(new BlockPos(0, 64, 3), Direction.NORTH);
         Jeu.tenir(new ItemStack(Kebab.FARINE.get(), 4));
         for (int i = 0; i < 4; i++) Jeu.cliquerPlace(table, 0);
-        assertEquals(3, place(table, 0).farine());
+        assertEquals(3, Jeu.place(table, 0).farine());
         assertEquals(1, Jeu.joueur().m_21205_().m_41613_());
 
         Jeu.tenir(new ItemStack(Items.f_42447_));
@@ -47,17 +42,17 @@ class PateTest
         Jeu.cliquerPlace(table, 0);
         Jeu.tenir(ItemStack.f_41583_);
         for (int i = 0; i < 5; i++) Jeu.geste(table, 0);
-        assertEquals(4, place(table, 0).malaxe());
+        assertEquals(4, Jeu.place(table, 0).malaxe());
 
         Jeu.tenir(new ItemStack(Kebab.COUTEAU.get()));
         Jeu.geste(table, 0);
-        assertEquals(6, place(table, 0).patons());
+        assertEquals(6, Jeu.place(table, 0).patons());
 
         Jeu.tenir(ItemStack.f_41583_);
         assertTrue(Jeu.messages(() -> Jeu.cliquerPlace(table, 0)).contains("The dough balls have not risen yet."));
         Jeu.ticks(TableBlockEntity.Place.LEVEE);
         Jeu.cliquerPlace(table, 0);
-        assertEquals(5, place(table, 0).patons());
+        assertEquals(5, Jeu.place(table, 0).patons());
         assertEquals("1 paton_leve", Jeu.joueur().m_150109_().m_8020_(0).toString());
     }
 
@@ -71,20 +66,20 @@ class PateTest
         Jeu.tenir(new ItemStack(Kebab.FARINE_DE_MAIS.get(), 2));
         Jeu.cliquerPlace(table, 1);
         Jeu.cliquerPlace(table, 1);
-        assertEquals(1, place(table, 1).mais());
+        assertEquals(1, Jeu.place(table, 1).mais());
         // L'eau en bouteille rend la bouteille vide.
         Jeu.tenir(PotionUtils.setPotion(new ItemStack(Items.f_42589_), Potions.f_43599_));
         Jeu.cliquerPlace(table, 1);
-        assertTrue(place(table, 1).melangee());
+        assertTrue(Jeu.place(table, 1).melangee());
         assertEquals("1 glass_bottle", Jeu.joueur().m_150109_().m_8020_(0).toString());
 
         Jeu.tenir(ItemStack.f_41583_);
         for (int i = 0; i < 3; i++) Jeu.geste(table, 1);
-        assertTrue(place(table, 1).malaxee());
+        assertTrue(Jeu.place(table, 1).malaxee());
         for (int i = 0; i < 3; i++) Jeu.geste(table, 1);
-        assertTrue(place(table, 1).galettePrete());
+        assertTrue(Jeu.place(table, 1).galettePrete());
         Jeu.cliquerPlace(table, 1);
-        assertFalse(place(table, 1).aDeLaPate());
+        assertFalse(Jeu.place(table, 1).aDeLaPate());
         assertEquals("1 galette_crue", Jeu.joueur().m_150109_().m_8020_(0).toString());
     }
 
@@ -95,21 +90,16 @@ class PateTest
         BlockPos table = Jeu.table(new BlockPos(0, 64, 3), Direction.NORTH);
         Jeu.tenir(new ItemStack(Kebab.FARINE.get(), 3));
         for (int i = 0; i < 3; i++) Jeu.cliquerPlace(table, 0);
-        Jeu.tenir(ItemStack.f_41583_);
-        Jeu.joueur().m_20260_(true);
-        Jeu.cliquerPlace(table, 0);
-        assertFalse(place(table, 0).aDeLaPate());
+        Jeu.reprendre(table, 0);
+        assertFalse(Jeu.place(table, 0).aDeLaPate());
         assertEquals("3 farine;", inventaire().substring(0, 9));
 
         // Mouillée, la pâte reste sur la table.
-        Jeu.joueur().m_20260_(false);
         for (int i = 0; i < 3; i++) Jeu.cliquerPlace(table, 0);
         Jeu.tenir(new ItemStack(Items.f_42447_));
         Jeu.cliquerPlace(table, 0);
-        Jeu.tenir(ItemStack.f_41583_);
-        Jeu.joueur().m_20260_(true);
-        Jeu.cliquerPlace(table, 0);
-        assertEquals(3, place(table, 0).farine());
+        Jeu.reprendre(table, 0);
+        assertEquals(3, Jeu.place(table, 0).farine());
         assertFalse(inventaire().contains("farine"));
     }
 }

@@ -20,11 +20,6 @@ import org.junit.jupiter.api.Test;
 
 class PelleTest
 {
-    private static TableBlockEntity.Place place(BlockPos table, int n)
-    {
-        return ((TableBlockEntity) Jeu.niveau().m_7702_(table)).place(n);
-    }
-
     private static ItemStack pelle()
     {
         return new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("morefood_pizza", "pelle_pizza")));
@@ -49,12 +44,12 @@ class PelleTest
         Jeu.tenir(pelle());
         Jeu.geste(table, 0);
         assertEquals("1 pain_kebab", charge());
-        assertTrue(place(table, 0).libre());
+        assertTrue(Jeu.place(table, 0).libre());
         // Chargée, elle ne dépose que sur une place libre.
         Jeu.geste(table, 1);
-        assertEquals("1 galette", place(table, 1).objet().toString());
+        assertEquals("1 galette", Jeu.place(table, 1).objet().toString());
         Jeu.geste(table, 0);
-        assertEquals("1 pain_kebab", place(table, 0).objet().toString());
+        assertEquals("1 pain_kebab", Jeu.place(table, 0).objet().toString());
         assertNull(Jeu.joueur().m_21205_().getTag());
     }
 
@@ -63,7 +58,7 @@ class PelleTest
     {
         Jeu.monde();
         BlockPos table = Jeu.table(new BlockPos(0, 64, 3), Direction.NORTH);
-        TableBlockEntity.Place p = place(table, 0);
+        TableBlockEntity.Place p = Jeu.place(table, 0);
         for (int i = 0; i < 3; i++) p.fariner();
         p.mouiller();
         p.lever();
@@ -79,7 +74,7 @@ class PelleTest
         assertEquals(0, p.patons());
 
         Jeu.geste(table, 1);
-        assertTrue(place(table, 1).libre());
+        assertTrue(Jeu.place(table, 1).libre());
         assertEquals("0 air", charge());
         assertEquals(6, Jeu.joueur().m_150109_().m_18947_(Kebab.PATON_LEVE.get()));
     }

@@ -52,10 +52,10 @@ public class MultiPlayerGameMode {
      * the click, the server uses the held item on the block.
      */
     private static InteractionResult useItemOn(Player player, Level level, InteractionHand hand, BlockHitResult hit) {
-        BlockState etat = level.m_8055_(hit.getBlockPos());
+        BlockState etat = level.m_8055_(hit.blockPos());
         boolean tient = !player.m_21120_(InteractionHand.MAIN_HAND).m_41619_() || !player.m_21120_(InteractionHand.OFF_HAND).m_41619_();
         if (!(player.m_6144_() && tient)) {
-            InteractionResult r = etat.m_60734_().m_6227_(etat, level, hit.getBlockPos(), player, hand, hit);
+            InteractionResult r = etat.m_60734_().m_6227_(etat, level, hit.blockPos(), player, hand, hit);
             if (r.consumesAction()) {
                 return r;
             }

@@ -8,7 +8,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
-    private ChatFormatting style;
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -16,18 +15,14 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Text is only read as plain text here, so the style is not kept. */
     public MutableComponent m_130940_(ChatFormatting style) {
-        this.style = style;
         return this;
-    }
-
-    public ChatFormatting style() {
-        return style;
     }
 
     @Override
     public MutableComponent m_6881_() {
-        return new MutableComponent(text, key, args).m_130940_(style);
+        return new MutableComponent(text, key, args);
     }
 
     @Override

@@ -8,7 +8,6 @@ import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
-    private GameType gameType = GameType.SURVIVAL;
 
     public ServerPlayer(ServerLevel level) {
         super(level);
@@ -20,13 +19,8 @@ public class ServerPlayer extends Player {
 
     /** Creative builds without using up items; survival and spectator do not. */
     public boolean m_143403_(GameType type) {
-        gameType = type;
         m_150110_().f_35937_ = type == GameType.CREATIVE;
         return true;
-    }
-
-    public GameType gameType() {
-        return gameType;
     }
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {

@@ -22,7 +22,6 @@ public abstract class Entity {
     private float xRot;
     private boolean shiftKeyDown;
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
-    private boolean removed;
 
     protected Entity(Level level, float width, float height, float eyeHeight) {
         this.level = level;
@@ -116,11 +115,6 @@ public abstract class Entity {
     }
 
     public void m_146870_() {
-        removed = true;
         level.removeEntity(this);
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturation = 5f;
 
     public void m_38705_(int level) {
         foodLevel = level;
@@ -13,9 +12,8 @@ public class FoodData {
         return foodLevel;
     }
 
-    public void eat(int nutrition, float saturationModifier) {
+    public void eat(int nutrition) {
         foodLevel = Math.min(20, foodLevel + nutrition);
-        saturation = Math.min(foodLevel, saturation + nutrition * saturationModifier * 2f);
     }
 
     public boolean needsFood() {

@@ -1,33 +1,7 @@
 // Stand-in for Minecraft's FoodProperties.
 package net.minecraft.world.food;
 
-public class FoodProperties {
-    private final int nutrition;
-    private final float saturation;
-    private final boolean alwaysEat;
-
-    private FoodProperties(int nutrition, float saturation, boolean alwaysEat) {
-        this.nutrition = nutrition;
-        this.saturation = saturation;
-        this.alwaysEat = alwaysEat;
-    }
-
-    public int getNutrition() {
-        return nutrition;
-    }
-
-    public float getSaturationModifier() {
-        return saturation;
-    }
-
-    public boolean canAlwaysEat() {
-        return alwaysEat;
-    }
-
-    public boolean isFastFood() {
-        return false;
-    }
-
+public record FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat) {
     public static class Builder {
         private int nutrition;
         private float saturation;

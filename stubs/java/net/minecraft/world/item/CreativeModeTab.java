@@ -11,13 +11,11 @@ import net.minecraft.world.level.ItemLike;
 public class CreativeModeTab {
     private final Component title;
     private final Supplier<ItemStack> icon;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore;
     private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Builder b) {
         title = b.title;
         icon = b.icon;
-        tabsBefore = b.tabsBefore;
         generator = b.generator;
     }
 
@@ -33,10 +31,6 @@ public class CreativeModeTab {
         return icon.get();
     }
 
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
-        return tabsBefore;
-    }
-
     /** The tab's entries, in the order the generator gives them. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
@@ -47,7 +41,6 @@ public class CreativeModeTab {
     public static class Builder {
         private Component title;
         private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
-        private final List<ResourceKey<CreativeModeTab>> tabsBefore = new ArrayList<>();
         private DisplayItemsGenerator generator = (p, o) -> { };
 
         public Builder m_257941_(Component title) {
@@ -60,9 +53,9 @@ public class CreativeModeTab {
             return this;
         }
 
+        /** Orders the tab in the creative screen, which the stand-in does not have. */
         @SafeVarargs
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            tabsBefore.addAll(List.of(tabs));
             return this;
         }
 

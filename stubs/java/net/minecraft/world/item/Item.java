@@ -53,13 +53,13 @@ public class Item implements ItemLike {
     }
 
     public int getUseDuration(ItemStack stack) {
-        return food == null ? 0 : food.isFastFood() ? 16 : 32;
+        return food == null ? 0 : 32;
     }
 
     /** The end of eating: the player is fed and one item goes. */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (food != null && entity instanceof Player player) {
-            player.m_36324_().eat(food.getNutrition(), food.getSaturationModifier());
+            player.m_36324_().eat(food.nutrition());
             if (!player.m_150110_().f_35937_) {
                 stack.m_41774_(1);
             }

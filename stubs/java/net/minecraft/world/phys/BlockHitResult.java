@@ -4,26 +4,5 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-public class BlockHitResult {
-    private final Vec3 location;
-    private final Direction face;
-    private final BlockPos pos;
-
-    public BlockHitResult(Vec3 location, Direction face, BlockPos pos, boolean inside) {
-        this.location = location;
-        this.face = face;
-        this.pos = pos;
-    }
-
-    public Vec3 getLocation() {
-        return location;
-    }
-
-    public Direction getDirection() {
-        return face;
-    }
-
-    public BlockPos getBlockPos() {
-        return pos;
-    }
+public record BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
 }

@@ -53,9 +53,4 @@ public class Vec3 implements Position {
     public double z() {
         return f_82481_;
     }
-
-    @Override
-    public String toString() {
-        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
-    }
 }

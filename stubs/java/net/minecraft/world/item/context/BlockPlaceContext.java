@@ -9,8 +9,8 @@ public class BlockPlaceContext extends UseOnContext {
 
     public BlockPlaceContext(UseOnContext context) {
         super(context.getPlayer(), context.getHand(), context.getHitResult());
-        BlockPos clicked = context.getHitResult().getBlockPos();
-        pos = m_43725_().m_8055_(clicked).m_247087_() ? clicked : clicked.m_121945_(context.getHitResult().getDirection());
+        BlockPos clicked = context.getHitResult().blockPos();
+        pos = m_43725_().m_8055_(clicked).m_247087_() ? clicked : clicked.m_121945_(context.getHitResult().direction());
     }
 
     public BlockPos m_8083_() {
