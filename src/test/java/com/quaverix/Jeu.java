@@ -1,7 +1,10 @@
 package com.quaverix;
 
+import com.quaverix.rotissoire.RotissoireBlockEntity;
 import com.quaverix.table.TableBlock;
 import com.quaverix.table.TableBlockEntity;
+
+import com.morefood.sauce.Sauces;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -10,6 +13,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -74,6 +79,16 @@ public final class Jeu
         return ou;
     }
 
+    /** Une rôtissoire posée comme le font les essais : setBlock puis m_6402_ ; son bloc-entité. */
+    public static RotissoireBlockEntity rotissoire(BlockPos bas)
+    {
+        BlockState etat = Kebab.ROTISSOIRE.get().m_49966_();
+        niveau().m_7731_(bas, etat, 3);
+        etat.m_60734_().m_6402_(niveau(), bas, etat, joueur(), ItemStack.f_41583_);
+        ticks(1);
+        return (RotissoireBlockEntity) niveau().m_7702_(bas);
+    }
+
     /** Un clic droit du joueur sur la face du dessus, par le mode de jeu du client. */
     public static void cliquer(BlockPos bloc, Vec3 ou)
     {
@@ -107,6 +122,22 @@ public final class Jeu
     {
         cliquerPlace(table, n);
         ticks(20);
+    }
+
+    /** Un pain posé sur la place n, ouvert au couteau, garni de viande, de deux tranches de tomate et de ketchup. */
+    public static void painGarni(BlockPos table, int n)
+    {
+        tenir(new ItemStack(Kebab.PAIN_KEBAB.get()));
+        cliquerPlace(table, n);
+        tenir(new ItemStack(Kebab.COUTEAU.get()));
+        geste(table, n);
+        tenir(new ItemStack(Kebab.VIANDE_KEBAB.get()));
+        geste(table, n);
+        tenir(new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("morefood_crops:tomate_decoupe")), 2));
+        geste(table, n);
+        geste(table, n);
+        tenir(new ItemStack(Sauces.POT_KETCHUP.get()));
+        geste(table, n);
     }
 
     /** Ce que le client affiche pendant l'action. */

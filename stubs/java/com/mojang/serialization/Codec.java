@@ -77,6 +77,11 @@ public interface Codec<A> {
     }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
+    }
+
+    /** Like xmap, where reading may fail with an error result. */
+    default <S> Codec<S> comapFlatMap(Function<? super A, DataResult<S>> to, Function<? super S, ? extends A> from) {
         Codec<A> base = this;
         return new Codec<>() {
             public <T> DataResult<T> encodeStart(DynamicOps<T> ops, S input) {
@@ -84,7 +89,7 @@ public interface Codec<A> {
             }
 
             public <T> DataResult<S> parse(DynamicOps<T> ops, T input) {
-                return base.parse(ops, input).map(to);
+                return base.parse(ops, input).flatMap(to);
             }
         };
     }

@@ -2,6 +2,7 @@
 package com.morefood.sauce;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.morecubic.port1201.ByteBufCodecs;
 import com.morecubic.port1201.StreamCodec;
 import io.netty.buffer.ByteBuf;
@@ -17,7 +18,7 @@ public enum Sauce implements StringRepresentable {
     SAMOURAI(0xE0662A),
     ALGERIENNE(0xE8A33D);
 
-    public static final Codec<Sauce> CODEC = Codec.STRING.xmap(Sauce::parNom, Sauce::m_7912_);
+    public static final Codec<Sauce> CODEC = Codec.STRING.comapFlatMap(Sauce::lire, Sauce::m_7912_);
     public static final StreamCodec<ByteBuf, Sauce> FLUX = ByteBufCodecs.STRING_UTF8.map(Sauce::parNom, Sauce::m_7912_);
 
     private final int couleur;
@@ -28,6 +29,15 @@ public enum Sauce implements StringRepresentable {
 
     private static Sauce parNom(String nom) {
         return valueOf(nom.toUpperCase(Locale.ROOT));
+    }
+
+    /** An unknown name is an error, so that what holds it decodes to its default. */
+    private static DataResult<Sauce> lire(String nom) {
+        try {
+            return DataResult.success(parNom(nom));
+        } catch (IllegalArgumentException e) {
+            return DataResult.error("Unknown sauce: " + nom);
+        }
     }
 
     /** 0xRRGGBB. */

@@ -9,7 +9,6 @@ import com.quaverix.Jeu;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
@@ -22,7 +21,7 @@ class GarnitureRegleTest
     }
 
     @Test
-    void lesLimitesEtLesLignesDeLaGarniture()
+    void lesLimitesEtLesFormesDeLaGarniture()
     {
         Jeu.demarrer();
         Garniture g = new Garniture(1, Collections.nCopies(7, cru("tomate_decoupe")), List.of());
@@ -31,12 +30,10 @@ class GarnitureRegleTest
         assertTrue(g.peutPrendreSauce());
         assertEquals(2, new Garniture(2, List.of(), List.of()).plusDeViande().viande());
 
-        // Les doublons se regroupent à leur première place ; un id inconnu ne donne ni ligne ni pile.
-        Garniture lue = new Garniture(0, List.of(cru("tomate_decoupe"), cru("inconnu"), cru("oignon_decoupe"),
-                cru("tomate_decoupe")), List.of());
-        assertEquals(List.of("Tomato Slices ×2", "Sliced Onion"), lue.lignes().stream().map(Component::getString).toList());
-        assertTrue(lue.ingredient(1).m_41619_());
+        // La première forme trouvée l'emporte ; sans forme, des dés.
+        Garniture lue = new Garniture(0, List.of(cru("tomate_decoupe"), cru("salade"), cru("mais_decoupe")), List.of());
         assertEquals(Forme.RONDELLES, Forme.de(lue.ingredient(0)));
         assertEquals(Forme.DES, Forme.de(lue.ingredient(1)));
+        assertEquals(Forme.GRAINS, Forme.de(lue.ingredient(2)));
     }
 }
