@@ -30,7 +30,7 @@ public final class ItemTags {
     }
 
     /** Whether the item is listed in the tag by any data pack file on the class path. */
-    public static synchronized boolean contains(TagKey<Item> tag, Item item) {
+    public static boolean contains(TagKey<Item> tag, Item item) {
         return LUS.computeIfAbsent(tag, ItemTags::lire).contains(BuiltInRegistries.f_257033_.m_7981_(item));
     }
 

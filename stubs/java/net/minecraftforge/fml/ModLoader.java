@@ -92,9 +92,10 @@ public final class ModLoader {
         for (Path f : fichiers) {
             if (new String(Files.readAllBytes(f), StandardCharsets.ISO_8859_1).contains(MOD)) {
                 String nom = racine.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".").replaceAll("\\.class$", "");
-                Mod mod = Class.forName(nom, false, chargeur).getAnnotation(Mod.class);
+                Class<?> classe = Class.forName(nom, false, chargeur);
+                Mod mod = classe.getAnnotation(Mod.class);
                 if (mod != null) {
-                    classes.put(mod.value(), Class.forName(nom, true, chargeur));
+                    classes.put(mod.value(), classe);
                 }
             }
         }

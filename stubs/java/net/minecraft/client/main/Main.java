@@ -23,6 +23,7 @@ public final class Main {
         List<String> options = List.of(args);
         int monde = options.indexOf("--quickPlaySingleplayer");
         int dossier = options.indexOf("--gameDir");
+        // Bootstrap: the vanilla blocks, items, fluid and world preset register themselves as their classes load.
         List.of(Blocks.f_50016_, Items.f_41852_, Fluids.EMPTY, WorldPresets.f_226438_);
         Minecraft jeu = new Minecraft(new File(dossier >= 0 ? args[dossier + 1] : "."));
         ModLoader.load(jeu);
