@@ -19,7 +19,6 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<ServerPlayer> joueurs = new ArrayList<>();
     private ClientLevel client;
-    private long dayTime;
 
     public ServerLevel(MinecraftServer server, GameRules regles) {
         super(false, regles);
@@ -43,12 +42,8 @@ public class ServerLevel extends Level {
         return 0;
     }
 
+    /** Nothing here is lit by the time of day, so it is not kept. */
     public void m_8615_(long time) {
-        dayTime = time;
-    }
-
-    public long getDayTime() {
-        return dayTime;
     }
 
     public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
@@ -61,13 +56,10 @@ public class ServerLevel extends Level {
         }
     }
 
-    /** One tick: game and day time, block entity tickers, then the players' item use. */
+    /** One tick: game time, block entity tickers, then the players' item use. */
     @SuppressWarnings("unchecked")
     public void tick() {
         gameTime++;
-        if (m_46469_().m_46170_(GameRules.f_46140_).get()) {
-            dayTime++;
-        }
         for (BlockEntity be : blockEntities()) {
             BlockState etat = be.m_58900_();
             if (m_7702_(be.m_58899_()) == be && etat.m_60734_() instanceof EntityBlock bloc) {

@@ -21,7 +21,6 @@ public abstract class Entity {
     private float yRot;
     private float xRot;
     private boolean shiftKeyDown;
-    private Vec3 deltaMovement = new Vec3(0, 0, 0);
 
     protected Entity(Level level, float width, float height, float eyeHeight) {
         this.level = level;
@@ -106,8 +105,8 @@ public abstract class Entity {
         return shiftKeyDown;
     }
 
+    /** Entities do not move by themselves in the stand-in. */
     public void m_20334_(double x, double y, double z) {
-        deltaMovement = new Vec3(x, y, z);
     }
 
     public AABB m_20191_() {

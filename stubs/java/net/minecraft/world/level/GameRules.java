@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's GameRules: the two boolean rules the code sets.
+// Stand-in for Minecraft's GameRules: the two boolean rules the code sets; no mob or day cycle exists here to follow them.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
@@ -10,11 +8,9 @@ public class GameRules {
     public static final Key<BooleanValue> f_46134_ = new Key<>();
     public static final Key<BooleanValue> f_46140_ = new Key<>();
 
-    private final Map<Key<?>, BooleanValue> valeurs = new HashMap<>();
-
     @SuppressWarnings("unchecked")
     public <T extends Value<T>> T m_46170_(Key<T> key) {
-        return (T) valeurs.computeIfAbsent(key, k -> new BooleanValue());
+        return (T) new BooleanValue();
     }
 
     public static final class Key<T extends Value<T>> {
@@ -24,14 +20,7 @@ public class GameRules {
     }
 
     public static class BooleanValue extends Value<BooleanValue> {
-        private boolean valeur = true;
-
         public void m_46246_(boolean valeur, @Nullable MinecraftServer server) {
-            this.valeur = valeur;
-        }
-
-        public boolean get() {
-            return valeur;
         }
     }
 }
