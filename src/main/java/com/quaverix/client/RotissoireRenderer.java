@@ -74,17 +74,17 @@ public class RotissoireRenderer implements BlockEntityRenderer<RotissoireBlockEn
         if (monde == null) return;
 
         long maintenant = monde.m_46467_();
-        float heure = maintenant + partiel;
+        double heure = maintenant + (double) partiel;
         // Avance la rotation seulement quand la rotissoire chauffe.
         if (r.chauffe()) {
             // dernierRendu holds time in thousandths of a tick. Zero means never rendered, so the
             // first frame adds no turn, and time going backwards adds nothing. Two elapsed ticks
             // turn the spit 6 degrees.
-            float ecoule = r.dernierRendu == 0 ? 0.0F : Math.max(0.0F, heure - r.dernierRendu / 1000.0F);
+            float ecoule = r.dernierRendu == 0 ? 0.0F : (float) Math.max(0.0, heure - r.dernierRendu / 1000.0);
             r.angle = (r.angle + ecoule * DEGRES_PAR_TICK) % 360.0F;
         }
         // This is updated even when not heating, so resuming does not jump by the idle time.
-        r.dernierRendu = (long) (heure * 1000.0F);
+        r.dernierRendu = (long) (heure * 1000.0);
 
         pose.m_85836_();
         // Oriente le rendu selon FACING, autour de l'axe vertical.
