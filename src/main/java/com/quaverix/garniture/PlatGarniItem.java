@@ -2,7 +2,6 @@ package com.quaverix.garniture;
 
 import com.quaverix.Kebab;
 import com.morecubic.port1201.Composants;
-import com.morecubic.port1201.DataComponentType;
 
 import java.util.List;
 
@@ -26,12 +25,12 @@ public class PlatGarniItem extends Item
         // A stack holds at most 16.
         super(proprietes.m_41487_(16));
         // Par défaut, un plat sans garniture.
-        Composants.defaut(this, (DataComponentType) Kebab.GARNITURE.get(), Garniture.VIDE);
+        Composants.defaut(this, Kebab.GARNITURE.get(), Garniture.VIDE);
     }
 
     public static Garniture garnitureDe(ItemStack pile)
     {
-        Garniture g = (Garniture) Composants.get(pile, (DataComponentType) Kebab.GARNITURE.get());
+        Garniture g = Composants.get(pile, Kebab.GARNITURE.get());
         // A missing component reads as VIDE, so callers never get null.
         return g == null ? Garniture.VIDE : g;
     }

@@ -337,12 +337,10 @@ public class TableBlock extends Block implements EntityBlock,
             if (main && accroupi) {
                 return Action.REPRENDRE_BROCHE;
             }
-            if (tenu.m_150930_((Item)
-                    Kebab.MOUTON_MARINE.get())) {
+            if (tenu.m_150930_(Kebab.MOUTON_MARINE.get())) {
                 return Action.ENFILER;
             }
-            return tenu.m_150930_((Item)
-                    Kebab.COUTEAU.get()) ? Action.TAILLER : Action.RIEN;
+            return tenu.m_150930_(Kebab.COUTEAU.get()) ? Action.TAILLER : Action.RIEN;
         }
         if (!place.objet().m_41619_()) {
             // Crouching with an empty hand never falls through to other actions. It either takes
@@ -351,22 +349,19 @@ public class TableBlock extends Block implements EntityBlock,
                 return place.reprenable() ? Action.REPRENDRE_OBJET
                         : Action.PAS_ROULE;
             }
-            if (tenu.m_150930_((Item)
-                    Kebab.COUTEAU.get()) && place.peutOuvrir()) {
+            if (tenu.m_150930_(Kebab.COUTEAU.get()) && place.peutOuvrir()) {
                 return Action.OUVRIR;
             }
             if (tenu.m_150930_(Items.f_42658_) && place.peutEmpilerDuMouton()) {
                 return Action.EMPILER;
             }
-            if (tenu.m_150930_((Item)
-                    Kebab.BOL_DE_MARINADE.get()) && place.peutMariner()) {
+            if (tenu.m_150930_(Kebab.BOL_DE_MARINADE.get()) && place.peutMariner()) {
                 return Action.MARINER;
             }
             if (main && place.peutRouler()) {
                 return Action.ROULER;
             }
-            if (tenu.m_150930_((Item)
-                    Kebab.VIANDE_KEBAB.get()) && place.peutGarnirViande()) {
+            if (tenu.m_150930_(Kebab.VIANDE_KEBAB.get()) && place.peutGarnirViande()) {
                 return Action.GARNIR_VIANDE;
             }
             if (tenu.m_41720_() instanceof PotDeSauceItem
@@ -389,19 +384,16 @@ public class TableBlock extends Block implements EntityBlock,
                 return main && place.leves(maintenant)
                         ? Action.PRENDRE_PATON : Action.RIEN;
             }
-            if (tenu.m_150930_((Item)
-                    Kebab.FARINE.get()) && place.peutFariner()) {
+            if (tenu.m_150930_(Kebab.FARINE.get()) && place.peutFariner()) {
                 return Action.FARINER;
             }
-            if (tenu.m_150930_((Item)
-                    Kebab.FARINE_DE_MAIS.get()) && place.peutMettreDuMais()) {
+            if (tenu.m_150930_(Kebab.FARINE_DE_MAIS.get()) && place.peutMettreDuMais()) {
                 return Action.MAIS;
             }
             if (eau(tenu) && place.peutMouiller()) {
                 return Action.MOUILLER;
             }
-            if (tenu.m_150930_((Item)
-                    Kebab.LEVURE.get()) && place.peutLever()) {
+            if (tenu.m_150930_(Kebab.LEVURE.get()) && place.peutLever()) {
                 return Action.LEVER;
             }
             // These three empty-hand checks are tried in order. The place's state decides which
@@ -415,23 +407,19 @@ public class TableBlock extends Block implements EntityBlock,
             if (main && place.galettePrete()) {
                 return Action.PRENDRE_GALETTE;
             }
-            return tenu.m_150930_((Item)
-                    Kebab.COUTEAU.get()) && place.peutCouper()
+            return tenu.m_150930_(Kebab.COUTEAU.get()) && place.peutCouper()
                     ? Action.COUPER : Action.RIEN;
         }
         // On an empty place, the tube, flour and corn flour are accepted without any peut check.
         // POSER further down needs a standing player, a non-empty hand, and either a food
         // component or the POSE_SUR_TABLE tag.
-        if (tenu.m_150930_((Item)
-                Kebab.TUBE_DE_BROCHE.get())) {
+        if (tenu.m_150930_(Kebab.TUBE_DE_BROCHE.get())) {
             return Action.PLANTER;
         }
-        if (tenu.m_150930_((Item)
-                Kebab.FARINE.get())) {
+        if (tenu.m_150930_(Kebab.FARINE.get())) {
             return Action.FARINER;
         }
-        if (tenu.m_150930_((Item)
-                Kebab.FARINE_DE_MAIS.get())) {
+        if (tenu.m_150930_(Kebab.FARINE_DE_MAIS.get())) {
             return Action.MAIS;
         }
         // Place vide : on y pose de la nourriture ou un objet marqué,
@@ -493,7 +481,7 @@ public class TableBlock extends Block implements EntityBlock,
             if (place.libre() && action != Action.RIEN
                     && monde.m_8055_(BlockPos.m_274446_(sur(table,
                             monde.m_8055_(table), n)).m_7494_())
-                    .m_60713_((Block) Sauces.FLACONS.get())) {
+                    .m_60713_(Sauces.FLACONS.get())) {
                 if (!monde.m_5776_()) {
                     joueur.m_5661_(Component.m_237115_(
                             "message.morefood_kebab.table.flacons_dessus"), true);
@@ -620,7 +608,7 @@ public class TableBlock extends Block implements EntityBlock,
                                 tenu.m_255036_(1),
                                 () -> place.peutMariner()
                                         && cuisinier.m_21205_().m_150930_(
-                                        (Item) Kebab.BOL_DE_MARINADE.get()),
+                                        Kebab.BOL_DE_MARINADE.get()),
                                 () -> {
                                     if (!cuisinier.m_150110_().f_35937_) {
                                         cuisinier.m_21205_().m_41774_(1);
@@ -664,7 +652,7 @@ public class TableBlock extends Block implements EntityBlock,
                                 morceau,
                                 () -> place.peutGarnirViande()
                                         && cuisinier.m_21205_().m_150930_(
-                                        (Item) Kebab.VIANDE_KEBAB.get()),
+                                        Kebab.VIANDE_KEBAB.get()),
                                 () -> {
                                     consommer(cuisinier.m_21205_(),
                                             cuisinier.m_150110_().f_35937_);
@@ -916,8 +904,7 @@ public class TableBlock extends Block implements EntityBlock,
             // In creative mode the piece is added even when the hand no longer holds marinated
             // mutton.
             if (!cuisinier.m_150110_().f_35937_) {
-                if (!main.m_150930_((Item)
-                        Kebab.MOUTON_MARINE.get())) {
+                if (!main.m_150930_(Kebab.MOUTON_MARINE.get())) {
                     return;
                 }
                 main.m_41774_(1);
@@ -946,7 +933,7 @@ public class TableBlock extends Block implements EntityBlock,
             cuisinier.m_5661_(Component.m_237110_(place.taillee()
                     ? "message.morefood_kebab.broche.finie"
                     : "message.morefood_kebab.broche.pas_pleine",
-                    new Object[]{12}), true);
+                    12), true);
             return;
         }
         int avant = place.taille();
