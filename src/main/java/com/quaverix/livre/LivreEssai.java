@@ -52,7 +52,7 @@ public final class LivreEssai
                 try
                 {
                     String essai = Files.readString(FICHIER).trim();
-                    jeu.m_231466_().m_233133_(Minecraft.m_91087_().f_91080_, essai);
+                    jeu.m_231466_().m_233133_(jeu.f_91080_, essai);
                 }
                 catch (Exception e)
                 {

@@ -194,8 +194,7 @@ public class RotissoireBlock extends BaseEntityBlock implements Utilisable {
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         // Clicks on either half act on the lower half.
         BlockPos base = state.m_61143_(HALF) == DoubleBlockHalf.LOWER ? pos : pos.m_7495_();
-        BlockEntity be = level.m_7702_(base);
-        if (!(be instanceof RotissoireBlockEntity rot)) return InteractionResult.PASS;
+        if (!(level.m_7702_(base) instanceof RotissoireBlockEntity rot)) return InteractionResult.PASS;
 
         ItemStack main = player.m_21205_();
         boolean avecBroche = main.m_150930_(Kebab.BROCHE_CRUE.get());

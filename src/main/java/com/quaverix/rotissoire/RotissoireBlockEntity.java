@@ -1,7 +1,6 @@
 package com.quaverix.rotissoire;
 
 import com.quaverix.Kebab;
-import com.morecubic.port1201.Registres;
 import com.morefood.cuisine.Courant;
 
 import net.minecraft.core.BlockPos;
@@ -162,7 +161,6 @@ public class RotissoireBlockEntity extends BlockEntity {
 
     @Override
     public void m_142466_(CompoundTag tag) {
-        Registres.acces();
         super.m_142466_(tag);
         this.allumee = tag.m_128471_("allumee");
         this.chauffe = tag.m_128471_("chauffe");
@@ -178,7 +176,6 @@ public class RotissoireBlockEntity extends BlockEntity {
 
     @Override
     protected void m_183515_(CompoundTag tag) {
-        Registres.acces();
         super.m_183515_(tag);
         tag.m_128379_("allumee", allumee);
         tag.m_128379_("chauffe", chauffe);
@@ -192,7 +189,6 @@ public class RotissoireBlockEntity extends BlockEntity {
 
     @Override
     public CompoundTag m_5995_() {
-        Registres.acces();
         CompoundTag tag = super.m_5995_();
         // The update tag carries the full save data, so the client sees cuisson and the counters.
         m_183515_(tag);

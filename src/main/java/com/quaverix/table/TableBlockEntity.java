@@ -674,7 +674,6 @@ public class TableBlockEntity extends BlockEntity {
 
     @Override
     public CompoundTag m_5995_() {
-        Registres.acces();
         CompoundTag tag = super.m_5995_();
         // The update tag carries the full saved state, so clients see both places as soon as the
         // chunk loads.
