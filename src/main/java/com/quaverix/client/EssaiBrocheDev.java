@@ -180,8 +180,8 @@ public final class EssaiBrocheDev {
         // --- Vue au ras du plateau, en spectateur, regard à l'horizontale.
         ETAPES.add(() -> surLeServeur(joueur -> {
             joueur.m_143403_(GameType.SPECTATOR);
-            // The eyes land 0.02 above the table's y plus 0.8125.
-            joueur.m_6021_(table.m_123341_() + 0.5, table.m_123342_() + 0.8125 + 0.02 - joueur.m_20192_(),
+            // The eyes land 0.02 above the table top.
+            joueur.m_6021_(table.m_123341_() + 0.5, table.m_123342_() + TableBlock.PLATEAU + 0.02 - joueur.m_20192_(),
                     table.m_123343_() - 0.7);
         }));
         attendre(5);

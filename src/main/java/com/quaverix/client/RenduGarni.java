@@ -38,11 +38,11 @@ public class RenduGarni extends BlockEntityWithoutLevelRenderer {
         // both apply the current bite state.
         if (plat.m_150930_(Kebab.DURUM_GARNI.get())) {
             pile.m_252781_(Axis.f_252403_.m_252977_(90.0F));
-            pile.m_252880_(-0.5F, -0.065625F, -0.5F);
+            pile.m_252880_(-0.5F, -MILIEU_DURUM / 16F, -0.5F);
             RenduKebab.durum(pile, tampons, lumiere, g, true, etat);
         } else {
             pile.m_252781_(Axis.f_252529_.m_252977_(90.0F));
-            pile.m_252880_(-0.5F, -0.08125F, -0.5F);
+            pile.m_252880_(-0.5F, -MILIEU_PAIN / 16F, -0.5F);
             RenduKebab.painTenu(pile, tampons, lumiere, g, etat);
         }
         pile.m_85849_();

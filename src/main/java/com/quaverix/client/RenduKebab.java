@@ -58,16 +58,16 @@ public final class RenduKebab {
             n.add("pain_tenu" + b);
             n.add("durum_tenu" + b);
             // Garniture simple (viande + ingredients + sauces) du pain tenu.
-            for (int p = 1; p <= 2; p++) {
+            for (int p = 1; p <= Garniture.VIANDE_MAX; p++) {
                 n.add("pain_viande_" + p + b);
             }
-            for (int p = 0; p <= 2; p++) {
+            for (int p = 0; p <= Garniture.VIANDE_MAX; p++) {
                 for (Forme f : Forme.values()) {
                     for (String v : VARIANTES) {
                         n.add("pain_" + f.nom() + "_" + p + "_" + v + b);
                     }
                 }
-                for (int s = 0; s < 3; s++) {
+                for (int s = 0; s < Garniture.SAUCES_MAX; s++) {
                     n.add("pain_sauce_" + p + "_" + s + b);
                 }
             }
@@ -79,16 +79,16 @@ public final class RenduKebab {
             }
         }
         // Garniture de la galette plate : viande / ingredients / sauces.
-        for (int p = 1; p <= 2; p++) {
+        for (int p = 1; p <= Garniture.VIANDE_MAX; p++) {
             n.add("galette_viande_" + p);
         }
-        for (int p = 0; p <= 2; p++) {
+        for (int p = 0; p <= Garniture.VIANDE_MAX; p++) {
             for (Forme f : Forme.values()) {
                 for (String v : VARIANTES) {
                     n.add("galette_" + f.nom() + "_" + p + "_" + v);
                 }
             }
-            for (int s = 0; s < 3; s++) {
+            for (int s = 0; s < Garniture.SAUCES_MAX; s++) {
                 n.add("galette_sauce_" + p + "_" + s);
             }
         }
@@ -171,14 +171,14 @@ public final class RenduKebab {
             pile.m_85836_();
             // Each slot is lifted by its rank and alternates variants a and b. Empty slots are
             // skipped but keep their rank, so slot 2 sits 0.0125 up.
-            pile.m_252880_(0, k * 0.00625F, 0);
+            pile.m_252880_(0, k * EP_COUCHE, 0);
             ingredient(pile, tampons, lumiere, support + Forme.de(ing).nom() + "_" + p + "_"
                     + VARIANTES.get(k % 2) + b, ing);
             pile.m_85849_();
         }
         pile.m_85836_();
         // Sauces sit above every slot, empty ones included, so three slots lift them by 0.01875.
-        pile.m_252880_(0, n * 0.00625F, 0);
+        pile.m_252880_(0, n * EP_COUCHE, 0);
         for (int s = 0; s < g.sauces().size(); s++) {
             modele(pile, tampons, lumiere, support + "sauce_" + p + "_" + s + b,
                     g.sauces().get(s).couleur());

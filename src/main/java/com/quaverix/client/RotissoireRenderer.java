@@ -2,6 +2,7 @@ package com.quaverix.client;
 
 import com.quaverix.rotissoire.RotissoireBlock;
 import com.quaverix.rotissoire.RotissoireBlockEntity;
+import com.quaverix.table.TableBlockEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
@@ -103,17 +104,18 @@ public class RotissoireRenderer implements BlockEntityRenderer<RotissoireBlockEn
         // Broche, tournee de son angle courant autour de l'axe vertical.
         if (r.aUneBroche()) {
             pose.m_85836_();
-            pose.m_252880_(0.5F, 0.28125F, 0.3125F);
+            pose.m_252880_(RotissoireBlock.AXE_X / 16F, RotissoireBlock.SUPPORT_BAS / 16F,
+                    RotissoireBlock.AXE_Z / 16F);
             pose.m_252781_(Axis.f_252436_.m_252977_(r.angle));
             // Epaisseur de la broche selon la viande restante.
-            float maigreur = 0.35F + 0.65F * r.restant() / 30.0F;
+            float maigreur = 0.35F + 0.65F * r.restant() / RotissoireBlockEntity.COUPES_PAR_BROCHE;
             // This is integer arithmetic, so two cuts give 8.
-            int aVif = r.coupes() * 12 / 3;
+            int aVif = r.coupes() * BrocheRendu.COTES / RotissoireBlockEntity.COUPES_PAR_CUISSON;
             // Lumiere de bloc relevee a 13 au minimum quand elle chauffe.
             int eclairee = r.chauffe() ? LightTexture.m_109885_(
                     Math.max(LightTexture.m_109883_(lumiere), 13), LightTexture.m_109894_(lumiere)) : lumiere;
-            BrocheRendu.dessiner(pose, tampons, eclairee, 12, 12,
-                    1.0F, 0.0F, maigreur, BrocheRendu.CUISSON[r.palier()], aVif);
+            BrocheRendu.dessiner(pose, tampons, eclairee, TableBlockEntity.Place.MORCEAUX_MAX,
+                    TableBlockEntity.Place.MORCEAUX_MAX, 1.0F, 0.0F, maigreur, BrocheRendu.CUISSON[r.palier()], aVif);
             pose.m_85849_();
         }
 

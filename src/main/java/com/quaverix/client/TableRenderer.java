@@ -84,7 +84,7 @@ public class TableRenderer implements BlockEntityRenderer<TableBlockEntity> {
         BlockPos ou = plan.m_58899_();
 
         // Each table has two places, 0 and 1, and each one draws inside its own push/pop pair.
-        for (int n = 0; n < 2; n++) {
+        for (int n = 0; n < TableBlockEntity.PLACES; n++) {
             TableBlockEntity.Place place = plan.place(n);
             Vec3 centre = TableBlock.sur(ou, plan.m_58900_(), n).m_82546_(Vec3.m_82528_(ou));
             pose.m_85836_();
@@ -115,14 +115,15 @@ public class TableRenderer implements BlockEntityRenderer<TableBlockEntity> {
             float t = Mth.m_14036_((heure - place.changement()) / TAILLE_PENDANT, 0f, 1f);
             // With t running from 0 to 1, taille 1 goes from forme 0 to 1/3 and taille 3 ends at
             // 1. Taille 0 keeps forme at 0.
-            forme = (place.taille() - 1 + t) / 3f;
+            forme = (place.taille() - 1 + t) / TableBlockEntity.Place.PASSES_DE_TAILLE;
         }
         int morceaux = place.morceaux();
         // The slide only applies before any shaping. At t = 0 the last piece sits 4 units back,
         // and at t = 1 it sits at 0.
         float glisse = place.taille() == 0 && morceaux > 0
                 ? GLISSE_DE * (1f - Mth.m_14036_((heure - place.dernierMorceau()) / GLISSE_PENDANT, 0f, 1f)) : 0f;
-        BrocheRendu.dessiner(pose, tampons, lumiere, morceaux, 12, forme, glisse, 1f, BrocheRendu.CRUE, 0);
+        BrocheRendu.dessiner(pose, tampons, lumiere, morceaux, TableBlockEntity.Place.MORCEAUX_MAX, forme, glisse, 1f,
+                BrocheRendu.CRUE, 0);
     }
 
     /** Le plan de travail : les pâtons s'il y en a, sinon les tas d'ingrédients ou la pâte. */
@@ -164,12 +165,12 @@ public class TableRenderer implements BlockEntityRenderer<TableBlockEntity> {
             echelle = 1.2f;
             // Grows from 0.8 to 1 as malaxe goes from 0 to 3, then becomes 1 once kneading is
             // done.
-            bosse = place.malaxee() ? 1f : 0.8f + 0.2f * place.malaxe() / 3f;
+            bosse = place.malaxee() ? 1f : 0.8f + 0.2f * place.malaxe() / TableBlockEntity.Place.MALAXE_GALETTE;
         } else {
             modele = PAIN[0];
             echelle = BOULE_PAIN;
             // Reaches its full height of 1 at four kneadings and stays there.
-            bosse = 0.7f + 0.3f * Math.min(1f, place.malaxe() / 4f);
+            bosse = 0.7f + 0.3f * Math.min(1f, place.malaxe() / (float) TableBlockEntity.Place.MALAXE_PAIN);
         }
         pose.m_85836_();
         // At full squash the dough is 1.12 times wider and 0.7 times as tall.
@@ -186,7 +187,7 @@ public class TableRenderer implements BlockEntityRenderer<TableBlockEntity> {
                                PoseStack pose, MultiBufferSource tampons, int lumiere) {
         float levee = place.levee(maintenant);
         // Fully risen, a dough ball has scale 0.62 × 1.26 ≈ 0.78.
-        float k = PATON * (1f + 0.26f * levee);
+        float k = PATON * (1f + (LEVEE - 1f) * levee);
         float ecart = Mth.m_14036_((heure - place.changement()) / 6f, 0f, 1f);
         for (int i = 0; i < place.patons(); i++) {
             // There are six slots, 60° apart. A seventh dough ball would land on the first one.

@@ -929,11 +929,11 @@ public class TableBlock extends Block implements EntityBlock,
             ServerPlayer cuisinier, ItemStack tenu,
             Vec3 ou) {
         if (!place.peutTailler()) {
-            // The same argument, 12, is passed to both message keys.
+            // The same argument, MORCEAUX_MAX, is passed to both message keys.
             cuisinier.m_5661_(Component.m_237110_(place.taillee()
                     ? "message.morefood_kebab.broche.finie"
                     : "message.morefood_kebab.broche.pas_pleine",
-                    12), true);
+                    TableBlockEntity.Place.MORCEAUX_MAX), true);
             return;
         }
         int avant = place.taille();
