@@ -45,7 +45,7 @@ public final class EssaiKebabierDev {
      */
     private static final List<Runnable> ETAPES = new ArrayList<>();
 
-    private static boolean monde;
+    private static boolean mondeCree;
     private static int attente;
     private static int tick;
     private static BlockPos o;
@@ -77,10 +77,10 @@ public final class EssaiKebabierDev {
             return;
         }
         // The test world is created once, only after more than 40 ticks on a screen with no level
-        // loaded. The monde flag keeps it from being created again while it loads.
-        if (!monde && jeu.f_91073_ == null && jeu.m_91265_() == null && jeu.f_91080_ != null) {
+        // loaded. The mondeCree flag keeps it from being created again while it loads.
+        if (!mondeCree && jeu.f_91073_ == null && jeu.m_91265_() == null && jeu.f_91080_ != null) {
             if (++attente > 40) {
-                monde = true;
+                mondeCree = true;
                 creerMonde(jeu);
             }
         }
@@ -336,23 +336,23 @@ public final class EssaiKebabierDev {
         }
 
         // un faux joueur, un bloc et demi en retrait et tourne vers regard, pose le bloc.
-        var main = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
+        var fauxJoueur = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
         // The click lands on the top of the block below the target, so the item is placed in the
         // target cell.
         var sol = b(ou).m_7495_();
         // The fake player stands 1.5 blocks back from the cell's centre, opposite regard. For
         // NORTH it stands 1.5 south of the centre.
-        main.m_7678_(sol.m_123341_() + 0.5 - regard.m_122429_() * 1.5, sol.m_123342_() + 1,
+        fauxJoueur.m_7678_(sol.m_123341_() + 0.5 - regard.m_122429_() * 1.5, sol.m_123342_() + 1,
                 sol.m_123343_() + 0.5 - regard.m_122431_() * 1.5, regard.m_122435_(), 40.0F);
-        main.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
+        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
                 new net.minecraft.world.item.ItemStack(objet));
-        var r = main.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(main,
+        var r = fauxJoueur.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(fauxJoueur,
                 net.minecraft.world.InteractionHand.MAIN_HAND,
                 new net.minecraft.world.phys.BlockHitResult(
                         net.minecraft.world.phys.Vec3.m_82512_(sol).m_82520_(0, 0.5, 0),
                         Direction.UP, sol, false)));
         // Empties the shared fake player's hand so the next poser or accrocher call starts clean.
-        main.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
+        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
                 net.minecraft.world.item.ItemStack.f_41583_);
         JOURNAL.info("[essai kebabier] {} pose : {} -> {}", id, r, monde.m_8055_(b(ou)));
     }
@@ -423,21 +423,21 @@ public final class EssaiKebabierDev {
         }
         var tableau = recette.get().value().m_5874_(entree, monde.m_9598_());
 
-        var main = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
+        var fauxJoueur = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
         // The wall block just south of the board cell is hit on its north face, so the board hangs
         // inside the room at (5, 1, 5).
         var mur = b(TABLEAU).m_121945_(Direction.SOUTH);
         // Half a block in on x, one lower and one block north of the board cell, with zero
         // rotation.
-        main.m_7678_(b(TABLEAU).m_123341_() + 0.5, b(TABLEAU).m_123342_() - 1,
+        fauxJoueur.m_7678_(b(TABLEAU).m_123341_() + 0.5, b(TABLEAU).m_123342_() - 1,
                 b(TABLEAU).m_123343_() - 1.0, 0.0f, 0.0f);
-        main.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, tableau);
-        var r = main.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(main,
+        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, tableau);
+        var r = fauxJoueur.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(fauxJoueur,
                 net.minecraft.world.InteractionHand.MAIN_HAND,
                 new net.minecraft.world.phys.BlockHitResult(
                         net.minecraft.world.phys.Vec3.m_82512_(mur).m_82520_(0, 0, -0.5), Direction.NORTH, mur,
                         false)));
-        main.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
+        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
                 net.minecraft.world.item.ItemStack.f_41583_);
         JOURNAL.info("[essai kebabier] tableau {} accroche : {} -> {}", tableau.m_41786_().getString(), r,
                 monde.m_8055_(b(TABLEAU)));

@@ -272,12 +272,12 @@ public class RotissoireBlock extends BaseEntityBlock implements Utilisable {
         }
         // The snapshot lets the delayed callback detect a cut or a re-cook that happened during
         // the gesture.
-        int restantA = rot.restant();
+        int restantAvant = rot.restant();
         Gestes.jouer(sp, TRANCHER, main.m_255036_(1), () -> {
             // If the block entity was removed or replaced while the gesture played, the cut is
             // dropped.
             if (level.m_7702_(base) != rot) return;
-            if (rot.restant() != restantA || !rot.cuite()) return; // état changé pendant le geste
+            if (rot.restant() != restantAvant || !rot.cuite()) return; // état changé pendant le geste
             // The cut is applied before any item is given, so a finished spit is already removed
             // from the state.
             boolean fini = rot.trancher();

@@ -112,16 +112,16 @@ public class RotissoireBlockEntity extends BlockEntity {
 
     public static void tick(Level level, BlockPos pos, BlockState state, RotissoireBlockEntity be) {
         // Heating needs the switch on and enough energy for one tick.
-        boolean allumee = be.allumee && be.courant.suffit(FE_PAR_TICK);
+        boolean chauffe = be.allumee && be.courant.suffit(FE_PAR_TICK);
         // Also resyncs when the block state lags the fields, for example after a load.
-        if (allumee != be.chauffe
+        if (chauffe != be.chauffe
                 || state.m_61143_(RotissoireBlock.ALLUMEE) != be.allumee
                 || state.m_61143_(RotissoireBlock.BROCHE) != be.broche
                 || state.m_61143_(RotissoireBlock.DOREE) != be.cuite()) {
-            be.chauffe = allumee;
+            be.chauffe = chauffe;
             be.diffuser();
         }
-        if (!allumee) return;
+        if (!chauffe) return;
         // Energy is drawn every heated tick, even with no spit or with fully cooked meat.
         be.courant.consommer(FE_PAR_TICK);
         if (be.broche && be.cuisson < 1f) {
@@ -143,15 +143,15 @@ public class RotissoireBlockEntity extends BlockEntity {
         // On the client, or before a level is attached, the change is only marked for saving.
         if (f_58857_ == null || f_58857_.m_5776_()) return;
         BlockState etat = m_58900_();
-        BlockState lu = etat
+        BlockState nouvel = etat
                 .m_61124_(RotissoireBlock.ALLUMEE, allumee)
                 .m_61124_(RotissoireBlock.CHAUFFE, chauffe)
                 .m_61124_(RotissoireBlock.BROCHE, broche)
                 .m_61124_(RotissoireBlock.DOREE, cuite());
         // Writing a state with the same block goes through the same-block guard in m_6810_.
         // Otherwise a plain block update pushes the block entity data.
-        if (lu != etat && etat.m_60713_(Kebab.ROTISSOIRE.get())) {
-            f_58857_.m_7731_(f_58858_, lu, 3);
+        if (nouvel != etat && etat.m_60713_(Kebab.ROTISSOIRE.get())) {
+            f_58857_.m_7731_(f_58858_, nouvel, 3);
         } else {
             f_58857_.m_7260_(f_58858_, etat, etat, 3);
         }

@@ -317,8 +317,7 @@ public class TableBlock extends Block implements EntityBlock,
      *  joueur ; avec une pelle, tout dépend de ce qu'elle porte. */
     private static Action action(TableBlockEntity.Place place,
             ItemStack tenu, boolean accroupi, long maintenant) {
-        // main means the hand is empty.
-        boolean main = tenu.m_41619_();
+        boolean mainVide = tenu.m_41619_();
         if (tenu.m_204117_(PELLE)) {
             ItemStack portee = porteePar(tenu);
             // A loaded peel can only drop its load, and only onto a free place.
@@ -334,7 +333,7 @@ public class TableBlock extends Block implements EntityBlock,
         // anything.
         if (place.aUnTube()) {
             // Accroupi, mains vides : on reprend la broche.
-            if (main && accroupi) {
+            if (mainVide && accroupi) {
                 return Action.REPRENDRE_BROCHE;
             }
             if (tenu.m_150930_(Kebab.MOUTON_MARINE.get())) {
@@ -345,7 +344,7 @@ public class TableBlock extends Block implements EntityBlock,
         if (!place.objet().m_41619_()) {
             // Crouching with an empty hand never falls through to other actions. It either takes
             // the object back or shows the message for an unrolled wrap.
-            if (main && accroupi) {
+            if (mainVide && accroupi) {
                 return place.reprenable() ? Action.REPRENDRE_OBJET
                         : Action.PAS_ROULE;
             }
@@ -358,7 +357,7 @@ public class TableBlock extends Block implements EntityBlock,
             if (tenu.m_150930_(Kebab.BOL_DE_MARINADE.get()) && place.peutMariner()) {
                 return Action.MARINER;
             }
-            if (main && place.peutRouler()) {
+            if (mainVide && place.peutRouler()) {
                 return Action.ROULER;
             }
             if (tenu.m_150930_(Kebab.VIANDE_KEBAB.get()) && place.peutGarnirViande()) {
@@ -375,13 +374,13 @@ public class TableBlock extends Block implements EntityBlock,
             return Action.RIEN;
         }
         if (place.aDeLaPate()) {
-            if (main && accroupi && place.pateReprenable()) {
+            if (mainVide && accroupi && place.pateReprenable()) {
                 return Action.REPRENDRE_FARINE;
             }
             // While dough balls are present, every other dough action is blocked. Taking a ball
             // back into the empty hand must wait until they have risen.
             if (place.patons() > 0) {
-                return main && place.leves(maintenant)
+                return mainVide && place.leves(maintenant)
                         ? Action.PRENDRE_PATON : Action.RIEN;
             }
             if (tenu.m_150930_(Kebab.FARINE.get()) && place.peutFariner()) {
@@ -398,13 +397,13 @@ public class TableBlock extends Block implements EntityBlock,
             }
             // These three empty-hand checks are tried in order. The place's state decides which
             // one applies.
-            if (main && place.peutMalaxer()) {
+            if (mainVide && place.peutMalaxer()) {
                 return Action.MALAXER;
             }
-            if (main && place.peutAplatir()) {
+            if (mainVide && place.peutAplatir()) {
                 return Action.APLATIR;
             }
-            if (main && place.galettePrete()) {
+            if (mainVide && place.galettePrete()) {
                 return Action.PRENDRE_GALETTE;
             }
             return tenu.m_150930_(Kebab.COUTEAU.get()) && place.peutCouper()
@@ -424,7 +423,7 @@ public class TableBlock extends Block implements EntityBlock,
         }
         // Place vide : on y pose de la nourriture ou un objet marqué,
         // debout et la main pleine.
-        return !main && !accroupi
+        return !mainVide && !accroupi
                 && (Composants.has(tenu, DataComponents.FOOD)
                 || tenu.m_204117_(POSE_SUR_TABLE))
                 ? Action.POSER : Action.RIEN;
