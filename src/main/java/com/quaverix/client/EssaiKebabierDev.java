@@ -1,14 +1,19 @@
 package com.quaverix.client;
 
+import com.quaverix.Kebab;
 import com.mojang.logging.LogUtils;
 import com.morecubic.port1201.Capabilities;
 import com.morecubic.port1201.Caps;
 import com.morecubic.port1201.ClientTickEvent;
 import com.morecubic.port1201.CraftingInput;
+import com.morecubic.port1201.Recettes;
+import com.morecubic.port1201.Utilisable;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.function.Consumer;
@@ -18,11 +23,34 @@ import net.minecraft.client.Screenshot;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.LevelSettings;
+import net.minecraft.world.level.WorldDataConfiguration;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.level.levelgen.presets.WorldPresets;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.IFluidHandler;
+import net.minecraftforge.items.ItemHandlerHelper;
 
 import org.slf4j.Logger;
 
@@ -137,9 +165,9 @@ public final class EssaiKebabierDev {
                 if (p == null) {
                     return;
                 }
-                var r = com.morecubic.port1201.Utilisable.sansObjet(joueur.m_284548_().m_8055_(p),
-                        joueur.m_284548_(), joueur, new net.minecraft.world.phys.BlockHitResult(
-                        net.minecraft.world.phys.Vec3.m_82512_(p), net.minecraft.core.Direction.NORTH, p, false));
+                var r = Utilisable.sansObjet(joueur.m_284548_().m_8055_(p),
+                        joueur.m_284548_(), joueur, new BlockHitResult(
+                        Vec3.m_82512_(p), Direction.NORTH, p, false));
                 JOURNAL.info("[essai kebabier] clic sur le tableau {} : {}", p.m_123344_(), r);
             });
         }
@@ -177,12 +205,12 @@ public final class EssaiKebabierDev {
                 // From the board's centre: 0.45 against its facing, half a block to its right, one
                 // block up. The eye sits 3 blocks out along the facing and 0.1 lower, so the view
                 // looks slightly up at that point.
-                var milieu = net.minecraft.world.phys.Vec3.m_82512_(p)
-                        .m_82546_(net.minecraft.world.phys.Vec3.m_82528_(face.m_122436_()).m_82490_(0.45))
-                        .m_82549_(net.minecraft.world.phys.Vec3.m_82528_(droite.m_122436_()).m_82490_(0.5))
+                var milieu = Vec3.m_82512_(p)
+                        .m_82546_(Vec3.m_82528_(face.m_122436_()).m_82490_(0.45))
+                        .m_82549_(Vec3.m_82528_(droite.m_122436_()).m_82490_(0.5))
                         .m_82520_(0.0, 1.0, 0.0);
                 var oeil = milieu
-                        .m_82549_(net.minecraft.world.phys.Vec3.m_82528_(face.m_122436_()).m_82490_(3.0))
+                        .m_82549_(Vec3.m_82528_(face.m_122436_()).m_82490_(3.0))
                         .m_82520_(0.0, -0.1, 0.0);
                 Essai.viser(joueur, milieu, oeil);
             });
@@ -201,7 +229,7 @@ public final class EssaiKebabierDev {
     private static BlockPos tableau(ServerPlayer joueur) {
         // Returns the first match in the iteration order of the 49 x 13 x 49 box, so with several
         // boards the choice depends on that order.
-        var id = new net.minecraft.resources.ResourceLocation("morevillager_townsfolk:tableau");
+        var id = new ResourceLocation("morevillager_townsfolk:tableau");
         for (var p : BlockPos.m_121940_(joueur.m_20183_().m_7918_(-24, -6, -24),
                 joueur.m_20183_().m_7918_(24, 6, 24))) {
             if (BuiltInRegistries.f_256975_.m_7981_(joueur.m_284548_().m_8055_(p).m_60734_()).equals(id)) {
@@ -275,9 +303,9 @@ public final class EssaiKebabierDev {
     private static void construire(ServerPlayer joueur) {
         var monde = joueur.m_284548_();
         monde.m_7654_().m_129827_(Difficulty.PEACEFUL, true);
-        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46140_)
+        monde.m_46469_().m_46170_(GameRules.f_46140_)
                 .m_46246_(false, monde.m_7654_());
-        monde.m_46469_().m_46170_(net.minecraft.world.level.GameRules.f_46134_)
+        monde.m_46469_().m_46170_(GameRules.f_46134_)
                 .m_46246_(false, monde.m_7654_());
         monde.m_8615_(1500);
         // Every fixed position is relative to o, three blocks back on x and z from where the
@@ -310,11 +338,11 @@ public final class EssaiKebabierDev {
         }
         // Both halves of the door are set directly in the south wall at x = 1, lower at y 0 and
         // upper at y 1.
-        var porte = Blocks.f_50484_.m_49966_().m_61124_(net.minecraft.world.level.block.DoorBlock.f_52726_, Direction.NORTH);
-        monde.m_7731_(b(1, 0, 6), porte.m_61124_(net.minecraft.world.level.block.DoorBlock.f_52730_,
-                net.minecraft.world.level.block.state.properties.DoubleBlockHalf.LOWER), 2);
-        monde.m_7731_(b(1, 1, 6), porte.m_61124_(net.minecraft.world.level.block.DoorBlock.f_52730_,
-                net.minecraft.world.level.block.state.properties.DoubleBlockHalf.UPPER), 2);
+        var porte = Blocks.f_50484_.m_49966_().m_61124_(DoorBlock.f_52726_, Direction.NORTH);
+        monde.m_7731_(b(1, 0, 6), porte.m_61124_(DoorBlock.f_52730_,
+                DoubleBlockHalf.LOWER), 2);
+        monde.m_7731_(b(1, 1, 6), porte.m_61124_(DoorBlock.f_52730_,
+                DoubleBlockHalf.UPPER), 2);
 
         poser(monde, "morefood_kebab:table_kebab", TABLE, Direction.NORTH);
         poser(monde, "morefood_kebab:rotissoire", ROTISSOIRE, Direction.NORTH);
@@ -326,17 +354,17 @@ public final class EssaiKebabierDev {
         Essai.place(joueur, 3.5, 3.4, 5.4);
     }
 
-    private static void poser(net.minecraft.server.level.ServerLevel monde, String id, int[] ou,
+    private static void poser(ServerLevel monde, String id, int[] ou,
                               Direction regard) {
-        var objet = BuiltInRegistries.f_257033_.m_7745_(new net.minecraft.resources.ResourceLocation(id));
+        var objet = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
         // garde : si l'objet n'existe pas, inutile de continuer.
-        if (objet == net.minecraft.world.item.Items.f_41852_) {
+        if (objet == Items.f_41852_) {
             JOURNAL.info("[essai kebabier] {} absent", id);
             return;
         }
 
         // un faux joueur, un bloc et demi en retrait et tourne vers regard, pose le bloc.
-        var fauxJoueur = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
+        var fauxJoueur = FakePlayerFactory.getMinecraft(monde);
         // The click lands on the top of the block below the target, so the item is placed in the
         // target cell.
         var sol = b(ou).m_7495_();
@@ -344,16 +372,16 @@ public final class EssaiKebabierDev {
         // NORTH it stands 1.5 south of the centre.
         fauxJoueur.m_7678_(sol.m_123341_() + 0.5 - regard.m_122429_() * 1.5, sol.m_123342_() + 1,
                 sol.m_123343_() + 0.5 - regard.m_122431_() * 1.5, regard.m_122435_(), 40.0F);
-        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
-                new net.minecraft.world.item.ItemStack(objet));
-        var r = fauxJoueur.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(fauxJoueur,
-                net.minecraft.world.InteractionHand.MAIN_HAND,
-                new net.minecraft.world.phys.BlockHitResult(
-                        net.minecraft.world.phys.Vec3.m_82512_(sol).m_82520_(0, 0.5, 0),
+        fauxJoueur.m_21008_(InteractionHand.MAIN_HAND,
+                new ItemStack(objet));
+        var r = fauxJoueur.m_21205_().m_41661_(new UseOnContext(fauxJoueur,
+                InteractionHand.MAIN_HAND,
+                new BlockHitResult(
+                        Vec3.m_82512_(sol).m_82520_(0, 0.5, 0),
                         Direction.UP, sol, false)));
         // Empties the shared fake player's hand so the next poser or accrocher call starts clean.
-        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
-                net.minecraft.world.item.ItemStack.f_41583_);
+        fauxJoueur.m_21008_(InteractionHand.MAIN_HAND,
+                ItemStack.f_41583_);
         JOURNAL.info("[essai kebabier] {} pose : {} -> {}", id, r, monde.m_8055_(b(ou)));
     }
 
@@ -374,11 +402,11 @@ public final class EssaiKebabierDev {
         // La friteuse recoit 1000 mB d'huile.
         var cuve = Caps.get(monde, Capabilities.FluidHandler.BLOCK, b(FRITEUSE), Direction.UP);
         var huile = BuiltInRegistries.f_257020_.m_7745_(
-                new net.minecraft.resources.ResourceLocation("morefood_extract:huile_de_tournesol"));
+                new ResourceLocation("morefood_extract:huile_de_tournesol"));
         if (cuve != null) {
             // verse is what the tank accepted and may be less than 1000. It is only logged.
-            int verse = cuve.fill(new net.minecraftforge.fluids.FluidStack(huile, 1000),
-                    net.minecraftforge.fluids.capability.IFluidHandler.FluidAction.EXECUTE);
+            int verse = cuve.fill(new FluidStack(huile, 1000),
+                    IFluidHandler.FluidAction.EXECUTE);
             JOURNAL.info("[essai kebabier] huile versee dans la friteuse : {} mB", verse);
         }
     }
@@ -387,7 +415,7 @@ public final class EssaiKebabierDev {
      * quoi is read as pairs of an id String and an Integer count. An odd length or other types
      * throw.
      */
-    private static void ranger(net.minecraft.server.level.ServerLevel monde, int[] ou, Object... quoi) {
+    private static void ranger(ServerLevel monde, int[] ou, Object... quoi) {
         var stock = Caps.get(monde, Capabilities.ItemHandler.BLOCK, b(ou), null);
         if (stock == null) {
             JOURNAL.info("[essai kebabier] RANGEMENT SANS CAPACITE D'OBJETS : {}", monde.m_8055_(b(ou)));
@@ -396,11 +424,11 @@ public final class EssaiKebabierDev {
         // Leftovers that do not fit are dropped, only logged.
         for (int i = 0; i < quoi.length; i += 2) {
             var objet = BuiltInRegistries.f_257033_.m_7745_(
-                    new net.minecraft.resources.ResourceLocation((String) quoi[i]));
-            var reste = net.minecraftforge.items.ItemHandlerHelper.insertItemStacked(stock,
-                    new net.minecraft.world.item.ItemStack(objet, (int) quoi[i + 1]), false);
+                    new ResourceLocation((String) quoi[i]));
+            var reste = ItemHandlerHelper.insertItemStacked(stock,
+                    new ItemStack(objet, (int) quoi[i + 1]), false);
             // on signale ce qui ne rentre pas ou n'existe pas.
-            if (!reste.m_41619_() || objet == net.minecraft.world.item.Items.f_41852_) {
+            if (!reste.m_41619_() || objet == Items.f_41852_) {
                 JOURNAL.info("[essai kebabier] {} : {} ne rentre pas", monde.m_8055_(b(ou)).m_60734_(), quoi[i]);
             }
         }
@@ -410,20 +438,20 @@ public final class EssaiKebabierDev {
         var monde = joueur.m_284548_();
         // le tableau sort de la recette d'etabli avec le kebab garni. Si elle n'est pas la,
         // l'essai ne sert a rien.
-        var entree = CraftingInput.of(2, 1, java.util.List.of(
-                new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42487_),
-                new net.minecraft.world.item.ItemStack(
-                        com.quaverix.Kebab.KEBAB_GARNI.get())));
-        var recette = com.morecubic.port1201.Recettes
+        var entree = CraftingInput.of(2, 1, List.of(
+                new ItemStack(Items.f_42487_),
+                new ItemStack(
+                        Kebab.KEBAB_GARNI.get())));
+        var recette = Recettes
                 .getRecipeFor(monde.m_7465_(),
-                        net.minecraft.world.item.crafting.RecipeType.f_44107_, entree, monde);
+                        RecipeType.f_44107_, entree, monde);
         if (recette.isEmpty()) {
             JOURNAL.info("[essai kebabier] PAS DE RECETTE DU TABLEAU : Townsfolk est-il la ?");
             return;
         }
         var tableau = recette.get().value().m_5874_(entree, monde.m_9598_());
 
-        var fauxJoueur = net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(monde);
+        var fauxJoueur = FakePlayerFactory.getMinecraft(monde);
         // The wall block just south of the board cell is hit on its north face, so the board hangs
         // inside the room at (5, 1, 5).
         var mur = b(TABLEAU).m_121945_(Direction.SOUTH);
@@ -431,14 +459,14 @@ public final class EssaiKebabierDev {
         // rotation.
         fauxJoueur.m_7678_(b(TABLEAU).m_123341_() + 0.5, b(TABLEAU).m_123342_() - 1,
                 b(TABLEAU).m_123343_() - 1.0, 0.0f, 0.0f);
-        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, tableau);
-        var r = fauxJoueur.m_21205_().m_41661_(new net.minecraft.world.item.context.UseOnContext(fauxJoueur,
-                net.minecraft.world.InteractionHand.MAIN_HAND,
-                new net.minecraft.world.phys.BlockHitResult(
-                        net.minecraft.world.phys.Vec3.m_82512_(mur).m_82520_(0, 0, -0.5), Direction.NORTH, mur,
+        fauxJoueur.m_21008_(InteractionHand.MAIN_HAND, tableau);
+        var r = fauxJoueur.m_21205_().m_41661_(new UseOnContext(fauxJoueur,
+                InteractionHand.MAIN_HAND,
+                new BlockHitResult(
+                        Vec3.m_82512_(mur).m_82520_(0, 0, -0.5), Direction.NORTH, mur,
                         false)));
-        fauxJoueur.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND,
-                net.minecraft.world.item.ItemStack.f_41583_);
+        fauxJoueur.m_21008_(InteractionHand.MAIN_HAND,
+                ItemStack.f_41583_);
         JOURNAL.info("[essai kebabier] tableau {} accroche : {} -> {}", tableau.m_41786_().getString(), r,
                 monde.m_8055_(b(TABLEAU)));
 
@@ -457,7 +485,7 @@ public final class EssaiKebabierDev {
         var monde = joueur.m_284548_();
         // The command runs as the player but positioned at the centre of (3, 0, 3) in the room.
         monde.m_7654_().m_129892_().m_230957_(
-                monde.m_7654_().m_129893_().m_81329_(joueur).m_81348_(net.minecraft.world.phys.Vec3.m_82512_(b(3, 0, 3))),
+                monde.m_7654_().m_129893_().m_81329_(joueur).m_81348_(Vec3.m_82512_(b(3, 0, 3))),
                 "townsfolk etat");
         JOURNAL.info("[essai kebabier] {} : {} ; {} (huile {}/15) ; frigo {} ; saladette {} ; congelateur {}",
                 quand, monde.m_8055_(b(ROTISSOIRE)), monde.m_8055_(b(FRITEUSE)),
@@ -465,7 +493,7 @@ public final class EssaiKebabierDev {
                 contenu(monde, SALADETTE), contenu(monde, CONGELATEUR));
     }
 
-    private static String contenu(net.minecraft.server.level.ServerLevel monde, int[] ou) {
+    private static String contenu(ServerLevel monde, int[] ou) {
         var stock = Caps.get(monde, Capabilities.ItemHandler.BLOCK, b(ou), null);
         if (stock == null) {
             return "?";
@@ -485,8 +513,8 @@ public final class EssaiKebabierDev {
     // --- le temps et les photos ---
 
     private static void vue(String nom, double ex, double ey, double ez, double cx, double cy, double cz) {
-        surLeServeur(joueur -> Essai.viser(joueur, net.minecraft.world.phys.Vec3.m_82528_(o).m_82520_(cx, cy, cz),
-                net.minecraft.world.phys.Vec3.m_82528_(o).m_82520_(ex, ey, ez)));
+        surLeServeur(joueur -> Essai.viser(joueur, Vec3.m_82528_(o).m_82520_(cx, cy, cz),
+                Vec3.m_82528_(o).m_82520_(ex, ey, ez)));
         // 20 ticks between aiming and the photo so the new view is drawn. Each vue() takes 22
         // queue entries.
         attendre(20);
@@ -533,45 +561,45 @@ public final class EssaiKebabierDev {
                 try (var chemins = Files.walk(dossier)) {
                     // Reverse path order deletes files before the folders holding them. A failed
                     // delete is ignored.
-                    chemins.sorted(java.util.Comparator.reverseOrder()).forEach(c -> c.toFile().delete());
+                    chemins.sorted(Comparator.reverseOrder()).forEach(c -> c.toFile().delete());
                 }
             }
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            throw new UncheckedIOException(e);
         }
-        var regles = new net.minecraft.world.level.GameRules();
-        regles.m_46170_(net.minecraft.world.level.GameRules.f_46134_).m_46246_(false, null);
-        var reglages = new net.minecraft.world.level.LevelSettings(NOM,
-                net.minecraft.world.level.GameType.CREATIVE, false, Difficulty.PEACEFUL, true, regles,
-                net.minecraft.world.level.WorldDataConfiguration.f_244649_);
+        var regles = new GameRules();
+        regles.m_46170_(GameRules.f_46134_).m_46246_(false, null);
+        var reglages = new LevelSettings(NOM,
+                GameType.CREATIVE, false, Difficulty.PEACEFUL, true, regles,
+                WorldDataConfiguration.f_244649_);
         // Fixed seed 420, so every run starts from the same terrain.
         jeu.m_231466_().m_233157_(NOM, reglages,
-                new net.minecraft.world.level.levelgen.WorldOptions(420L, false, false),
+                new WorldOptions(420L, false, false),
                 registres -> registres
-                        .m_175515_(net.minecraft.core.registries.Registries.f_256729_)
-                        .m_246971_(net.minecraft.world.level.levelgen.presets.WorldPresets.f_226438_)
+                        .m_175515_(Registries.f_256729_)
+                        .m_246971_(WorldPresets.f_226438_)
                         .m_203334_().m_247748_());
     }
 
     /** Placement et visee du joueur, en spectateur. */
     private static final class Essai {
         static void place(ServerPlayer joueur, double x, double y, double z) {
-            joueur.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
+            joueur.m_143403_(GameType.SPECTATOR);
             // x, y and z give the eye point. The stored position is 1.62 lower on y.
             joueur.m_6021_(EssaiKebabierDev.o.m_123341_() + x, EssaiKebabierDev.o.m_123342_() + y - 1.62,
                     EssaiKebabierDev.o.m_123343_() + z);
         }
 
-        static void viser(ServerPlayer joueur, net.minecraft.world.phys.Vec3 cible,
-                          net.minecraft.world.phys.Vec3 oeil) {
-            joueur.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
+        static void viser(ServerPlayer joueur, Vec3 cible,
+                          Vec3 oeil) {
+            joueur.m_143403_(GameType.SPECTATOR);
             var d = cible.m_82546_(oeil);
             // 57.2957763671875 is 180/π, turning radians into degrees. A target due south (dz > 0,
             // dx = 0) gives atan2 = 90° and a yaw of 0.
-            float lacet = (float) (net.minecraft.util.Mth.m_14136_(d.f_82481_, d.f_82479_) * 57.2957763671875) - 90.0F;
+            float lacet = (float) (Mth.m_14136_(d.f_82481_, d.f_82479_) * 57.2957763671875) - 90.0F;
             // Negated, so a target above the eye gives a negative pitch. In the board view, d =
             // (−3 along facing, +0.1) gives about −1.9°.
-            float tangage = (float) -(net.minecraft.util.Mth.m_14136_(d.f_82480_,
+            float tangage = (float) -(Mth.m_14136_(d.f_82480_,
                     Math.sqrt(d.f_82479_ * d.f_82479_ + d.f_82481_ * d.f_82481_)) * 57.2957763671875);
             joueur.m_8999_(joueur.m_284548_(), oeil.f_82479_, oeil.f_82480_ - 1.62, oeil.f_82481_, lacet, tangage);
         }
